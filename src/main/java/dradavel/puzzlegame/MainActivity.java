@@ -930,9 +930,9 @@ public class MainActivity extends AppCompatActivity {
 
             //et le prochain chiffre en bas ou X 0 0 O XX OO
             if (maArray[i + 1][j] == 0 && maArray[i + 2][j] == 0) {
-                // Unlike generateGrid, this also checks the two cells below here and the two cells
-                // to the right further down. The player can fill cells in any order, so a run may
-                // start after this cell.
+                // Unlike generateGrid, this also checks the two cells below here, and further down
+                // the two cells to the right and the two on each diagonal below. The player can fill
+                // cells in any order, so a run may start after this cell.
                 x = true;
 
 
@@ -959,6 +959,24 @@ public class MainActivity extends AppCompatActivity {
             if (maArray[i][j + 1] == 1 && maArray[i][j + 2] == 1) {
                 o = true;
 
+            }
+        }
+
+        //les deux diagonales d'après
+        if (i < matSize - 2 && j < matSize - 2) {
+            if (maArray[i + 1][j + 1] == 0 && maArray[i + 2][j + 2] == 0) {
+                x = true;
+            }
+            if (maArray[i + 1][j + 1] == 1 && maArray[i + 2][j + 2] == 1) {
+                o = true;
+            }
+        }
+        if (i < matSize - 2 && j > 1) {
+            if (maArray[i + 1][j - 1] == 0 && maArray[i + 2][j - 2] == 0) {
+                x = true;
+            }
+            if (maArray[i + 1][j - 1] == 1 && maArray[i + 2][j - 2] == 1) {
+                o = true;
             }
         }
 
