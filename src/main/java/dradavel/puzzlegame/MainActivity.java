@@ -23,6 +23,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import java.util.Arrays;
+
 /**
  * Game screen. The grids share one cell encoding: 0 cross, 1 circle, 3 black box, 4 empty cell
  * left for the player. mat keeps the generated solution and matCleaned holds the player's grid.
@@ -461,6 +463,11 @@ public class MainActivity extends AppCompatActivity {
         tvGagne.setVisibility(View.INVISIBLE);
 
         int mat[][] = new int[matSize][matSize];
+        // Cells not filled yet hold 4 (empty), so the checks below that read cells to the right or
+        // below count them as neither a cross nor a circle.
+        for (int[] row : mat) {
+            Arrays.fill(row, 4);
+        }
         // The count restarts on every call, so the retry loops only ever see the black boxes of
         // the newest grid.
         blackBox = 0;

@@ -30,6 +30,7 @@ public class MainActivityTest {
 
     private static final int CROSS = 0, CIRCLE = 1, BLACK = 3, EMPTY = 4;
     private static final int[][] DIRECTIONS = {{0, 1}, {1, 0}, {1, 1}, {1, -1}};
+    private static final int[][] PAIRS = {{-2, -1}, {-1, 1}, {1, 2}};
 
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
@@ -167,13 +168,22 @@ public class MainActivityTest {
         assertEquals(0, count(grid(), EMPTY));
     }
 
+    /** A black box stands only where both a cross and a circle would make three in a line. */
     @Test
-    public void generatedSolutionsNeverHoldThreeEqualSymbolsInALine() {
+    public void generatedSolutionsNeverHoldThreeEqualSymbolsInALineNorNeedlessBlackBoxes() {
         for (int round = 0; round < 10; round++) {
             for (int level = 0; level < 5; level++) {
                 generate(level);
                 activity.findViewById(R.id.bReveal).performClick();
-                assertFalse(threeInALine(grid()));
+                int[][] solution = grid();
+                assertFalse(threeInALine(solution));
+                for (int i = 0; i < solution.length; i++) {
+                    for (int j = 0; j < solution.length; j++) {
+                        if (solution[i][j] == BLACK) {
+                            assertTrue(pairLinesUp(solution, i, j, CROSS) && pairLinesUp(solution, i, j, CIRCLE));
+                        }
+                    }
+                }
             }
         }
     }
@@ -232,6 +242,20 @@ public class MainActivityTest {
                             && g[i + d[0]][j + d[1]] == g[i][j] && g[i2][j2] == g[i][j]) {
                         return true;
                     }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean pairLinesUp(int[][] g, int i, int j, int symbol) {
+        int n = g.length;
+        for (int[] d : DIRECTIONS) {
+            for (int[] p : PAIRS) {
+                int i1 = i + p[0] * d[0], j1 = j + p[0] * d[1], i2 = i + p[1] * d[0], j2 = j + p[1] * d[1];
+                if (i1 >= 0 && i2 < n && Math.min(j1, j2) >= 0 && Math.max(j1, j2) < n
+                        && g[i1][j1] == symbol && g[i2][j2] == symbol) {
+                    return true;
                 }
             }
         }
